@@ -1,0 +1,9 @@
+package com.prilelio.v20240815.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
