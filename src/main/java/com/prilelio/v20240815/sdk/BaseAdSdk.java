@@ -40,9 +40,9 @@ public abstract class BaseAdSdk {
         adState = state;
     }
 
-    // 告诉网页是否获得奖励
+    // 告诉网页是否获得奖励：YFgameSDK.AndroidToJS 收到 {"type":"openAd","data":true/false}
     public void noticeAdFinished() {
-        Object type = "openAd";
+        Object type = "openAd"; // Object：走 BuildCBData(Object, Object)
         HTML5WebView.self.BuildCBData(type, adState);
     }
 
