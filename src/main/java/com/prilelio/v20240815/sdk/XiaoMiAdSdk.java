@@ -160,7 +160,7 @@ public class XiaoMiAdSdk extends BaseAdSdk {
 
             @Override
             public void fail(int errCode, String errMsg) {
-                LogUtils.info(TAG,"fail");
+                LogUtils.info(TAG,"fail" + errCode + "  " + errMsg);
             }
         });
         MimoSdk.setPersonalizedAdEnabled(false);
@@ -170,6 +170,7 @@ public class XiaoMiAdSdk extends BaseAdSdk {
     // 调用 sdk 请求广告
     @Override
     public void platLoadAd() {
+        if (rewardVideoAd != null) rewardVideoAd.destroy();
         rewardVideoAd = new RewardVideoAd();
         rewardVideoAd.setDownloadListener(downloadListener);
         rewardVideoAd.loadAd(params, rewardVideoLoadListener);

@@ -196,7 +196,7 @@ public class HTML5WebView extends WebView
     public void androidToJs(String type, Object data) {
         String run;
         if (data != null) {
-            run = "javascript:" + type + "('" + gson.toJson(data).replace("%", "%25") + "')";
+            run = "javascript:" + type + "('" + gson.toJson(data).replace("\\", "\\\\").replace("%", "%25") + "')";
         } else {
             run = "javascript:" + type + "()";
         }
