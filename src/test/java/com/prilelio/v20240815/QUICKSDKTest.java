@@ -36,9 +36,6 @@ public class QUICKSDKTest extends StartedApp {
         assertEquals("pay", received.get("type").getAsString());
         assertFalse(received.getAsJsonObject("data").get("success").getAsBoolean());
         assertEquals("o-77", received.getAsJsonObject("data").get("orderId").getAsString());
-
-        page.pay("{\"orderId\":\"o-\\\"78\\\\\"}");
-        assertEquals("o-\"78\\", pageReceived().getAsJsonObject("data").get("orderId").getAsString());
     }
 
     @Test

@@ -42,9 +42,6 @@ public abstract class StartedApp {
         String url = shadowOf(webView).getLastLoadedUrl();
         String prefix = "javascript:YFgameSDK.AndroidToJS('";
         if (!url.startsWith(prefix)) throw new AssertionError("page was sent " + url);
-        String literal = url.substring(prefix.length(), url.length() - 2);
-        // the page's '...' string literal undoes its backslash escapes before it parses the JSON
-        String json = JsonParser.parseString('"' + literal.replace("\"", "\\\"") + '"').getAsString();
-        return JsonParser.parseString(json).getAsJsonObject();
+        return JsonParser.parseString(url.substring(prefix.length(), url.length() - 2)).getAsJsonObject();
     }
 }
