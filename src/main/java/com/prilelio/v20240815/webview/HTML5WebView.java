@@ -201,8 +201,7 @@ public class HTML5WebView extends WebView
             run = "javascript:" + type + "()";
         }
         Log.d(TAG, "androidToJs: run: " +  run);
-        String finalRun = run;
-        MainActivity.self.runOnUiThread(() -> mHandler.post(() -> loadUrl(finalRun)));
+        MainActivity.self.runOnUiThread(() -> mHandler.post(() -> loadUrl(run)));
     }
     public void updateVisiable(Boolean flag) {
     }
