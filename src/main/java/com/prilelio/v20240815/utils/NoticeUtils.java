@@ -129,14 +129,14 @@ public class NoticeUtils extends LinearLayout {
 
 
     private static void getNegativeBtn(final AlertDialog dialog) {
-        Button neutralBtn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) neutralBtn.getLayoutParams();
+        Button negativeBtn = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) negativeBtn.getLayoutParams();
         layoutParams.weight = 1;
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.setMargins(0, 0, 0, 0);
-        neutralBtn.setText("取消");
-        neutralBtn.setTextSize(18);
-        neutralBtn.setOnClickListener(new View.OnClickListener() {
+        negativeBtn.setText("取消");
+        negativeBtn.setTextSize(18);
+        negativeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 v.setVisibility(View.GONE);
